@@ -1,0 +1,25 @@
+package com.file.explorer.ui.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.service.promotion.R;
+
+public class ErrorDialog {
+
+    private MoboAlertDialog mDialog;
+    
+    public ErrorDialog(Context context, String errorInfo) {
+        mDialog = new MoboAlertDialog(context);
+        mDialog.setTitle(context.getText(R.string.error_title));
+        mDialog.setMessage(errorInfo);
+        // The cast selects the listener overload. With a null listener, no callback runs when the
+        // button is pressed.
+        mDialog.setButton(context.getText(R.string.dialog_cancel), (DialogInterface.OnClickListener) null);
+    }
+    
+    public void show() {
+        mDialog.show();
+    }
+
+}
