@@ -1,0 +1,9 @@
+package com.file.explorer.util;
+
+import com.easy.downloader.util.Format;
+
+public class FileSizeFormateUtil {
+	public static String formateFileSize(long size) {
+		return Format.FileSizeFormateUtil.formateFileSize(size);
+	}
+}

@@ -1,0 +1,11 @@
+package com.file.explorer.util;
+
+import android.os.Environment;
+
+import java.io.File;
+
+public class StorageUtil {
+	public static File getExternalStorageDirectory() {
+		return Environment.getExternalStorageDirectory();
+	}
+}
