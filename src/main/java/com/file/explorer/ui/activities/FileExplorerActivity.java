@@ -29,7 +29,6 @@ import com.file.explorer.ui.dialogs.SortDialog;
 import com.file.explorer.ui.views.FileExplorerToast;
 import com.file.explorer.ui.views.FileView;
 import com.file.explorer.util.DisplayManager;
-import com.google.ads.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,13 +52,13 @@ public abstract class FileExplorerActivity extends Activity implements
 
     protected final ClipBoard mClipBoard = ClipBoard.getClipBoard();
 
-/** Set content view with ad view
+/** Set content view: the path bar and the file list
  */
 	    @Override
 	    public void onCreate(Bundle savedInstanceState) {
 	    	super.onCreate(savedInstanceState);
 
-	        setContentView(R.id.admob_layout_320_50_test);
+	        setContentView(com.service.promotion.R.layout.activity_file_explorer);
 
 	        // Order matters: initContentData uses mListView and mUpTextView, so the views must be
 	        // bound first.

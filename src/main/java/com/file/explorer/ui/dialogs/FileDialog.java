@@ -76,6 +76,8 @@ public class FileDialog extends Dialog implements View.OnClickListener {
             itemSelected = ITEM_SHARE;
             break;
         case R.id.btn_delete:
+            itemSelected = ITEM_DELETE;
+            break;
         case R.id.btn_upload:
             itemSelected = 6;
             break;
