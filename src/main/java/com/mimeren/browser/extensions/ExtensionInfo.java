@@ -8,9 +8,15 @@ import com.mimeren.browser.annotation.AddonSDKPublic;
  */
 @AddonSDKPublic
 public class ExtensionInfo {
+    private final String mApplicationName;
+    private final String mClassName;
+    private final String[] mTypeNames;
+    private final int mMinSDK;
+    private final int mMaxSDK;
+
     public ExtensionInfo(String applicationName, String className,
             String typeName, int minSDK, int maxSDK) {
-        throw new RuntimeException("stub");
+        this(applicationName, className, new String[] { typeName }, minSDK, maxSDK);
     }
 
     /**
@@ -19,35 +25,40 @@ public class ExtensionInfo {
      */
     public ExtensionInfo(String applicationName, String className,
             String[] typeNames, int minSDK, int maxSDK) {
-        throw new RuntimeException("stub");
+        mApplicationName = applicationName;
+        mClassName = className;
+        mTypeNames = typeNames;
+        mMinSDK = minSDK;
+        mMaxSDK = maxSDK;
     }
 
     public String getApplicationName() {
-        throw new RuntimeException("stub");
+        return mApplicationName;
     }
 
     public String getClassName() {
-        throw new RuntimeException("stub");
+        return mClassName;
     }
 
     public String[] getTypeNames() {
-        throw new RuntimeException("stub");
+        return mTypeNames;
     }
 
     public int getMinSDK() {
-        throw new RuntimeException("stub");
+        return mMinSDK;
     }
 
     public int getMaxSDK() {
-        throw new RuntimeException("stub");
+        return mMaxSDK;
     }
 
     public boolean isHidden() {
-        throw new RuntimeException("stub");
+        return false;
     }
 
     @Override
     public String toString() {
-        throw new RuntimeException("stub");
+        return mApplicationName + " " + mClassName + " " + java.util.Arrays.toString(mTypeNames) + " "
+                + mMinSDK + "-" + mMaxSDK;
     }
 }

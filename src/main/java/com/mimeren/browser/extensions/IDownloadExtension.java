@@ -7,7 +7,7 @@ import com.mimeren.browser.annotation.AddonSDK;
 @AddonSDK(level = 2)
 public interface IDownloadExtension {
 
-    static final String TYPE_NAME = null;
+    static final String TYPE_NAME = "IDownloadExtension";
 
     /**
      * The arguments follow Android's DownloadListener.onDownloadStart, with a Context, referer and

@@ -88,8 +88,8 @@ public class Extension implements IAddonBarExtention, IBaseExtension, IDownloadE
     }
 
     @Override
-    public void onDownloadStart(Context context, String url, String references, String cookies, String userAgent,
-            String contentDisposition, String mimetype, long contentLength) {
+    public void onDownloadStart(Context context, String url, String userAgent, String contentDisposition,
+            String mimetype, String references, String cookies, long contentLength) {
         // With a null context the download is dropped silently and nothing is launched.
         if (null != context) {
             // This is the caller's package, not ours. MainTab gets it as "notificationpackage"
