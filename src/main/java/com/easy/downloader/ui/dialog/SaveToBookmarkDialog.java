@@ -39,7 +39,7 @@ public class SaveToBookmarkDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(com.google.ads.R.id.admob_adView_320_50_test_4);
+		setContentView(R.layout.browser_bookmark_new_dialog);
 
 		setupViews();
 	}

@@ -134,7 +134,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
                         if (checkResult == 2) {
                             // The storage check runs before anything starts. A failure returns
                             // false without a toast from this method.
-                            if (!DownloadHandler.checkSDCard(getParent(), fileName)) {
+                            if (!DownloadHandler.checkSDCard(BrowserActivity.this, fileName)) {
                                 ret = false;
                             } else {
                                 DownloadHandler.onDownloadStartNoStream(BrowserActivity.this,
@@ -144,7 +144,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
                                 ret = true;
                             }
                         } else if (checkResult == 1) {
-                            if (!DownloadHandler.checkSDCard(getParent(), fileName)) {
+                            if (!DownloadHandler.checkSDCard(BrowserActivity.this, fileName)) {
                                 ret = false;
                             } else {
                                 fileName = MainTab.getNextFileName(fileName, FileCategory
