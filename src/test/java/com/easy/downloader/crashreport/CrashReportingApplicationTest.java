@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 
+import com.easy.downloader.AppState;
 import com.service.promotion.R;
 
 import org.junit.After;
@@ -22,46 +23,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CrashReportingApplicationTest.App.class)
 public class CrashReportingApplicationTest {
-	/** Fills the crash resources as DownloaderApplication does (it does not compile yet). */
-	public static class App extends CrashReportingApplication {
-		@Override
-		public String getReportEmail() {
-			return getString(R.string.report_email);
-		}
-
-		@Override
-		public Bundle getCrashResources() {
-			Bundle result = new Bundle();
-			result.putString("RES_EMAIL_SUBJECT", getString(R.string.crash_report_email_subject,
-					BaseActivity.getAppName(this, getPackageName()), "v" + BaseActivity.getVersionName(this)));
-			result.putString("RES_EMAIL_TEXT", getString(R.string.crash_report_email_text));
-			result.putString("RES_DIALOG_TITLE", getString(R.string.crash_report_dialog_title));
-			result.putString("RES_DIALOG_TEXT", getString(R.string.crash_report_dialog_text));
-			result.putString("RES_BUTTON_REPORT", getString(R.string.crash_report_btn_report));
-			result.putString("RES_BUTTON_CANCEL", getString(R.string.crash_report_btn_exit));
-			result.putString("RES_BUTTON_RESTART", "");
-			result.putInt("RES_DIALOG_ICON", R.drawable.ic_launcher);
-			return result;
-		}
-	}
-
 	@After
-	public void removeHandler() {
+	public void tearDown() {
 		Thread.setDefaultUncaughtExceptionHandler(null);
+		AppState.reset();
 	}
 
 	@Test
-	public void crashShowsDialogAndReportMailsTheTrace() {
-		App app = (App) RuntimeEnvironment.getApplication();
-		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
-				new IllegalStateException("boom"));
+	public void crashShowsDialogAndReportMailsTheTrace() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		Thread crashing = new Thread(new Runnable() {
+			public void run() {
+				throw new IllegalStateException("boom");
+			}
+		});
+		crashing.start();
+		crashing.join();
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		Intent crash = shadowOf(app).getNextStartedActivity();
 
