@@ -19,16 +19,20 @@ import com.easy.downloader.ui.activies.settings.DownloadSettingsActivity;
 import com.easy.downloader.ui.dialog.DownloadExitDialog;
 import com.easy.downloader.ui.dialog.MainMenuDialog;
 import com.easy.downloader.ui.dialog.NewTaskDialog;
+import com.easy.downloader.ui.views.EditView;
 import com.easy.downloader.ui.views.scrollableview.ScrollableTabActivity;
 import com.easy.downloader.ui.views.scrollableview.ScrollableTabHost;
 import com.easy.downloader.util.FileUtil;
+import com.file.explorer.ui.activities.FileExplorerActivity;
+import com.file.explorer.ui.activities.LocalFileExplorerActivity;
 import com.service.promotion.R;
 
 import java.io.File;
 
 /**
- * The main screen: the downloading and finished tabs, whose activities run inside this one, the
- * main menu on MENU, the exit dialog on BACK, and a new task for an ACTION_SEND.
+ * The main screen: the downloading, finished and files tabs, whose activities run inside this one,
+ * the main menu (the file menu on the files tab) on MENU, the exit dialog on BACK, the file
+ * manager's edit bar, and a new task for an ACTION_SEND.
  */
 public class MainTab extends ScrollableTabActivity implements View.OnClickListener {
 
@@ -43,8 +47,12 @@ public class MainTab extends ScrollableTabActivity implements View.OnClickListen
 	private static final String EXTRA_NOTIFY_PACKAGE = "notificationpackage";
 	private static final String EXTRA_NOTIFY_ACTION = "notificationaction";
 
+	/** The files tab's index: the order of addTab in initTabs. */
+	private static final int INDEX_TAB_FILES = 2;
+
 	private ScrollableTabHost mTabHost;
 	private MainMenuDialog mMenuDialog;
+	private MainMenuDialog mFileMenuDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +74,7 @@ public class MainTab extends ScrollableTabActivity implements View.OnClickListen
 		mTabHost = getTabHost();
 		addTab("downloading", R.string.download_tab_downloading, DownloadingActivity.class);
 		addTab("finished", R.string.download_tab_finished, DownloadFinishedActivity.class);
+		addTab("files", R.string.menu_files, LocalFileExplorerActivity.class);
 		mTabHost.setCurrentTab(0);
 	}
 
@@ -88,16 +97,33 @@ public class MainTab extends ScrollableTabActivity implements View.OnClickListen
 		}
 	}
 
+	/** The file manager's edit bar. */
+	public EditView getEditView() {
+		return (EditView) findViewById(R.id.edit_view);
+	}
+
+	public void setOnEditSelectedListener(EditView.OnEditSelectedListener l) {
+		getEditView().setOnEditSelectedListener(l);
+	}
+
 	/**
 	 * MENU and BACK are taken here, before the tab's activity, which would otherwise use them
-	 * itself: MENU shows the main menu, BACK the exit dialog.
+	 * itself: MENU shows the main menu, or the file menu on the files tab; BACK shows the exit
+	 * dialog, on the files tab only when the file manager does not use it (to climb a folder or
+	 * leave a mode).
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
+		boolean files = mTabHost.getCurrentTab() == INDEX_TAB_FILES;
 		switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_MENU:
-				if (down) {
+				if (down && files) {
+					if (mFileMenuDialog == null) {
+						mFileMenuDialog = MainMenuDialog.fileMenu(this, mFileMenuListener);
+					}
+					mFileMenuDialog.show();
+				} else if (down) {
 					if (mMenuDialog == null) {
 						mMenuDialog = new MainMenuDialog(this, mMenuListener);
 					}
@@ -105,7 +131,8 @@ public class MainTab extends ScrollableTabActivity implements View.OnClickListen
 				}
 				return true;
 			case KeyEvent.KEYCODE_BACK:
-				if (down) {
+				if (down && !(files && getLocalActivityManager().getCurrentActivity()
+						.onKeyDown(event.getKeyCode(), event))) {
 					DownloadExitDialog.showDialog(this, mExitListener);
 				}
 				return true;
@@ -139,6 +166,34 @@ public class MainTab extends ScrollableTabActivity implements View.OnClickListen
 					startActivity(new Intent(MainTab.this, DownloadHelpActivity.class));
 					break;
 				case MainMenuDialog.MAIN_MENU_EXIT:
+					DownloadExitDialog.showDialog(MainTab.this, mExitListener);
+					break;
+				default:
+					break;
+			}
+			return true;
+		}
+	};
+
+	private OnMenuListener mFileMenuListener = new OnMenuListener() {
+		@Override
+		public boolean onClickConfirm(int item) {
+			FileExplorerActivity files = (FileExplorerActivity) getLocalActivityManager()
+					.getCurrentActivity();
+			switch (item) {
+				case MainMenuDialog.FILE_MENU_NEW_FOLDER:
+					files.doCreateNew();
+					break;
+				case MainMenuDialog.FILE_MENU_SORT:
+					files.doSort();
+					break;
+				case MainMenuDialog.FILE_MENU_RATING:
+					ApplicationUtil.doRating(MainTab.this);
+					break;
+				case MainMenuDialog.FILE_MENU_REFRESH:
+					files.refresh();
+					break;
+				case MainMenuDialog.FILE_MENU_EXIT:
 					DownloadExitDialog.showDialog(MainTab.this, mExitListener);
 					break;
 				default:

@@ -18,8 +18,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The rows of a folder's listing. Mode 0 browses, mode 1 selects files with the rows' check boxes,
- * mode 2 waits for the copied or cut files to be pasted.
+ * The rows of a folder's listing. Mode 0 browses, mode 1 selects files with the rows' check boxes
+ * (checking one while browsing enters it), mode 2 waits for the copied or cut files to be pasted
+ * and hides the boxes.
  */
 public class FileAdapter extends BaseAdapter {
     private final Context mContext;
@@ -58,13 +59,18 @@ public class FileAdapter extends BaseAdapter {
         final IFileObject file = getItem(position);
         view.setFile(file);
         CheckBox box = view.getCheckBox();
-        box.setVisibility(mMode == 1 ? View.VISIBLE : View.GONE);
+        box.setVisibility(mMode != 2 ? View.VISIBLE : View.GONE);
         box.setChecked(mSelected.contains(file));
         box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) v).isChecked()) {
                     mSelected.add(file);
+                    // Checking a box while browsing starts the selection and shows the edit bar.
+                    if (mMode == 0) {
+                        mMode = 1;
+                        ((FileExplorerActivity) mContext).showEidtView();
+                    }
                 } else {
                     mSelected.remove(file);
                 }

@@ -47,7 +47,8 @@ public class FileAdapterTest {
 		assertEquals("a.pdf", ((TextView) row.findViewById(R.id.title)).getText().toString());
 		assertEquals(R.drawable.ic_pdf_main_nomal,
 				shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
-		assertEquals(View.GONE, row.getCheckBox().getVisibility());
+		adapter.setMode(2);
+		assertEquals(View.GONE, ((FileView) adapter.getView(1, row, list)).getCheckBox().getVisibility());
 
 		adapter.setMode(1);
 		row = (FileView) adapter.getView(1, row, list);
