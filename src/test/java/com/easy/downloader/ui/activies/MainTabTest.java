@@ -31,6 +31,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.DropboxApp;
 import com.easy.downloader.AppState;
 import com.easy.downloader.application.Config;
 import com.easy.downloader.downloads.DownloadManager;
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -271,7 +274,7 @@ public class MainTabTest {
 	}
 
 	@Test
-	public void finishedListGroupsByTypeAndItsItemMenu() {
+	public void finishedListGroupsByTypeAndItsItemMenu() throws IOException {
 		long song = add("/song.mp3", "song.mp3");
 		long doc = add("/doc.txt", "doc.txt");
 		File songFile = new File(waitFor(song, Impl.STATUS_SUCCESS).getAsString("local_filename"));
@@ -303,7 +306,16 @@ public class MainTabTest {
 		click(longPress(lv), R.id.btn_redown);
 		waitFor(song, Impl.STATUS_SUCCESS);
 		assertEquals(2, mSongHits);
+		// upload: the first asks for sign-in, the next puts the file in the cloud folder
+		File cloud = Files.createTempDirectory("cloud").toFile();
+		System.setProperty(DropboxAPI.CLOUD_FOLDER_PROPERTY, cloud.getPath());
+		click(longPress(lv), R.id.btn_upload);
+		DropboxApp.getInstance().resume();
+		click(longPress(lv), R.id.btn_upload);
+		idle();
+		assertEquals(songFile.length(), new File(cloud, "song.mp3").length());
 
+		lv.expandGroup(0);
 		click(longPress(lv), R.id.btn_delete);
 		Dialog delete = dialog();
 		((CheckBox) delete.findViewById(R.id.delete_file_checkBox)).setChecked(true);
