@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
+import com.easy.downloader.AppState;
 import com.easy.downloader.application.Config;
 import com.easy.downloader.downloads.handler.DownloadHandler;
 import com.easy.downloader.util.NetworkStatusWatcher;
@@ -40,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class DownloadManagerTest {
 
 	@Before
 	public void setUp() throws IOException {
-		resetSingletons();
+		AppState.reset();
 		mApp = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		setNetwork(ConnectivityManager.TYPE_WIFI);
@@ -89,13 +89,7 @@ public class DownloadManagerTest {
 		mManager.pauseAllDownloads();
 		mRelease.countDown();
 		mServer.stop(0);
-		resetSingletons();
-	}
-
-	private static void resetSingletons() {
-		ReflectionHelpers.setStaticField(Config.class, "sInstance", null);
-		ReflectionHelpers.setStaticField(DownloadManager.class, "sInstance", null);
-		ReflectionHelpers.setStaticField(DatabaseHelper.class, "sInstance", null);
+		AppState.reset();
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.ContentObserver;
 import android.database.Cursor;
 
-import com.easy.downloader.downloads.DatabaseHelper;
+import com.easy.downloader.AppState;
 import com.easy.downloader.downloads.Downloads;
 
 import org.junit.After;
@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkManagerTest {
@@ -25,7 +24,7 @@ public class BookmarkManagerTest {
 
 	@Before
 	public void setUp() {
-		resetSingletons();
+		AppState.reset();
 		BookmarkManager.init(RuntimeEnvironment.getApplication());
 		mManager = BookmarkManager.getInstance();
 		RuntimeEnvironment.getApplication().getContentResolver().registerContentObserver(
@@ -39,12 +38,7 @@ public class BookmarkManagerTest {
 
 	@After
 	public void tearDown() {
-		resetSingletons();
-	}
-
-	private static void resetSingletons() {
-		ReflectionHelpers.setStaticField(BookmarkManager.class, "sInstance", null);
-		ReflectionHelpers.setStaticField(DatabaseHelper.class, "sInstance", null);
+		AppState.reset();
 	}
 
 	@Test
