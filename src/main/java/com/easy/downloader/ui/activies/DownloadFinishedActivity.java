@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
+import com.dropbox.client2.android.DropboxApp;
 import com.easy.downloader.downloads.DownloadInfo;
 import com.easy.downloader.downloads.DownloadManager;
 import com.easy.downloader.ui.adapters.DownloadFinishedAdpater;
@@ -55,6 +56,13 @@ public class DownloadFinishedActivity extends ExpandableListActivity implements
                 ExpandableListView.getPackedPositionChild(packed));
         DownloadFinishedDialog.handDownloadedItem(getParent(), info);
         return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // completes the sign-in that the finished item menu's upload starts
+        DropboxApp.getInstance().resume();
     }
 
     @Override

@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -279,7 +280,8 @@ public class MainTabTest {
 		long doc = add("/doc.txt", "doc.txt");
 		File songFile = new File(waitFor(song, Impl.STATUS_SUCCESS).getAsString("local_filename"));
 		File docFile = new File(waitFor(doc, Impl.STATUS_SUCCESS).getAsString("local_filename"));
-		MainTab tab = start(new Intent());
+		ActivityController<MainTab> main = Robolectric.buildActivity(MainTab.class).setup();
+		MainTab tab = main.get();
 		((ViewGroup) tab.findViewById(android.R.id.tabs)).getChildAt(1).performClick();
 		DownloadFinishedActivity finished = (DownloadFinishedActivity) tab.getLocalActivityManager()
 				.getCurrentActivity();
@@ -306,11 +308,14 @@ public class MainTabTest {
 		click(longPress(lv), R.id.btn_redown);
 		waitFor(song, Impl.STATUS_SUCCESS);
 		assertEquals(2, mSongHits);
-		// upload: the first asks for sign-in, the next puts the file in the cloud folder
+		// upload: the first starts the sign-in, which completes when the user comes back to the
+		// main screen; the next puts the file in the cloud folder
 		File cloud = Files.createTempDirectory("cloud").toFile();
 		System.setProperty(DropboxAPI.CLOUD_FOLDER_PROPERTY, cloud.getPath());
 		click(longPress(lv), R.id.btn_upload);
-		DropboxApp.getInstance().resume();
+		assertFalse(DropboxApp.getInstance().isLinked());
+		assertEquals(0, cloud.list().length);
+		main.pause().resume();
 		click(longPress(lv), R.id.btn_upload);
 		idle();
 		assertEquals(songFile.length(), new File(cloud, "song.mp3").length());
