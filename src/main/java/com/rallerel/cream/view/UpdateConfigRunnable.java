@@ -69,11 +69,12 @@ final class UpdateConfigRunnable implements Runnable
 				String sig = AlpSecurityUtil.encrypt(queryString, cmd);
 				if (TextUtils.isEmpty(sig))
 				{
+					this.service.stopSelf();
 					return;
 				}
 
 				LogHelper.i(AdService.TAG, sig);
-				String location = String.format("http://config.example/api/api.ashx?%s&sig=%s", new Object[] { "cmd=Multi",
+				String location = String.format("https://config.example/api/api.ashx?%s&sig=%s", new Object[] { "cmd=Multi",
 						URLEncoder.encode(sig, "UTF-8") });
 
 				LogHelper.i(AdService.TAG, "Start Request....");
