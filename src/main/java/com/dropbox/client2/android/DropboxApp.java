@@ -231,8 +231,10 @@ public final class DropboxApp {
 				mDialog.setMessage(context.getResources().getString(
 						R.string.upload_file_dialog_message,
 						currentFile.getAbsolutePath()));
-				mDialog.setMax((int) total);
-				mDialog.setProgress((int) bytes);
+				// Scaled down so that sizes past the int range still fit.
+				long scale = total / Integer.MAX_VALUE + 1;
+				mDialog.setMax((int) (total / scale));
+				mDialog.setProgress((int) (bytes / scale));
 			}
 		};
 		DropboxClient.getInstance().copyFiles(files, file.getAbsolutePath(), listener);

@@ -240,6 +240,9 @@ public class DropboxAppService implements IDropboxAppService {
 	public void abortUploadFile() {
 		if (mUploadFileTask != null) {
 			mUploadFileTask.cancel(true);
+			// AsyncTask runs onCancelled() only once doInBackground() has returned; run it now so
+			// that the running request is aborted.
+			mUploadFileTask.onCancelled();
 			mUploadFileTask = null;
 		}
 	}
@@ -252,7 +255,7 @@ public class DropboxAppService implements IDropboxAppService {
 
 		private File mFile;
 		private long mFileLen;
-		private DropboxAPI.UploadRequest mRequest;
+		private volatile DropboxAPI.UploadRequest mRequest;
 		private String mErrorMsg;
 		private String mPath;
 		private OnUploadFileListener mOnUploadFileListener;
@@ -380,13 +383,16 @@ public class DropboxAppService implements IDropboxAppService {
 	public void abortDownloadFile() {
 		if (mdDownloadFileTask != null) {
 			mdDownloadFileTask.cancel(true);
+			// AsyncTask runs onCancelled() only once doInBackground() has returned; run it now so
+			// that the flag and the closed stream stop the running download.
+			mdDownloadFileTask.onCancelled();
 			mdDownloadFileTask = null;
 		}
 	}
 
 	/**
-	 * mCanceled is set in onCancelled() and checked between steps of doInBackground(), so a cancel
-	 * noticed there skips the remaining network calls.
+	 * mCanceled is set in onCancelled(), which abortDownloadFile() runs at once, and checked between
+	 * steps of doInBackground(), so a cancel noticed there skips the remaining network calls.
 	 */
 	public class DownloadFileTask extends AsyncTask<Void, Long, Boolean> {
 
@@ -394,8 +400,8 @@ public class DropboxAppService implements IDropboxAppService {
 		private String mDropboxPath;
 		private String mOutFile;
 		private String mErrorMsg;
-		private FileOutputStream mFos;
-		private boolean mCanceled;
+		private volatile FileOutputStream mFos;
+		private volatile boolean mCanceled;
 		private OnDownloadFileListener mOnDownloadFileListener;
 
 		DownloadFileTask(DropboxFile dropboxFile, File localFile, OnDownloadFileListener listener) {

@@ -151,7 +151,7 @@ class UploadFileToDropboxTask extends AsyncTask<Void, Object, Boolean> {
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		if(!isCancelled()) {
+		if(!isCancelled() && mListener != null) {
 			if(result) {
 				mListener.onCopyFileCompleted(mFiles, mDropboxPath);
 			}else {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.dropbox.client2.DropboxAPI;
@@ -27,9 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Stream;
@@ -126,5 +130,42 @@ public class DropboxAppTest {
 		DropboxApp.getInstance().logOut();
 		startApp();
 		assertFalse(DropboxApp.getInstance().isLinked());
+	}
+
+	@Test
+	public void copyWithoutListenerAndAbortedTransfers() throws Exception {
+		Files.write(new File(mLocal, "a.txt").toPath(), "hello".getBytes());
+		File up = new File(mLocal, "up.bin");
+		File down = new File(mCloud, "down.bin");
+		File downCopy = new File(mLocal, "down.bin");
+		for (File f : new File[] { up, down }) {
+			try (RandomAccessFile big = new RandomAccessFile(f, "rw")) {
+				big.setLength(64L << 20);
+			}
+		}
+		signIn();
+		DropboxClient.getInstance().copyFiles(Collections.singletonList(new File(mLocal, "a.txt")), "", null);
+
+		IDropboxAppService service = DropboxApp.getInstance().getAppService();
+		service.uploadFile("/", up, null);
+		waitForBytes(new File(mCloud, "up.bin"));
+		service.abortUploadFile();
+		service.getFile(new DropboxFile("/down.bin"), downCopy, (IDropboxAppService.OnDownloadFileListener) null);
+		waitForBytes(downCopy);
+		service.abortDownloadFile();
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("hello", new String(Files.readAllBytes(new File(mCloud, "a.txt").toPath())));
+		assertTrue(new File(mCloud, "up.bin").length() < up.length());
+		assertTrue(downCopy.length() < down.length());
+	}
+
+	private static void waitForBytes(File f) throws InterruptedException {
+		while (f.length() == 0) {
+			Thread.sleep(1);
+		}
 	}
 }
