@@ -19,10 +19,9 @@ public class BookmarksDialog extends Dialog implements View.OnClickListener {
 	public static final int ITEM_EDIT = 2;
 	public static final int ITEM_DELETE = 3;
 	/**
-	 * This field is static, so the last listener set on any instance is the one every bookmarks
-	 * dialog reports to.
+	 * Each dialog reports to its own listener, which goes with the dialog.
 	 */
-	private static OnBookmarkItemSelectedListener mListener;
+	private OnBookmarkItemSelectedListener mListener;
 	private Bookmarks mbookmark = null;
 
 	public static interface OnBookmarkItemSelectedListener {

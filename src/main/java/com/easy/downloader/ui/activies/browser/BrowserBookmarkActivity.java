@@ -72,7 +72,7 @@ public class BrowserBookmarkActivity extends Activity {
 				// The dialog is given the parent activity, which hosts this one as a tab, rather
 				// than this activity.
 				BookmarksDialog.showDialog(BrowserBookmarkActivity.this.getParent(),book, mListener);
-				return false;
+				return true;
 			}
 		});
 		

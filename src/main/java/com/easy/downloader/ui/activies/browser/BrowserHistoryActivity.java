@@ -88,7 +88,7 @@ public class BrowserHistoryActivity extends Activity {
 							BrowserHistoryActivity.this.getParent(), title
 									.getText().toString(), addr.getText()
 									.toString(), mListener);
-					break;
+					return true;
 				}
 				return false;
 			}

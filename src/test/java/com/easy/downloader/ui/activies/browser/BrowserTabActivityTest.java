@@ -11,8 +11,11 @@ import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -34,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTabActivityTest {
@@ -69,6 +74,18 @@ public class BrowserTabActivityTest {
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, i.getFlags());
 	}
 
+	/** Holds a finger on the list's row past the long-press time, then lifts it: no row opens. */
+	private static void longPress(AbsListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		int y = list.getChildAt(position).getTop() + 5;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
 	private void visited(String title, String url, long date) {
 		mBookmarks.addHistory(title, url);
 		ContentValues v = new ContentValues();
@@ -85,7 +102,7 @@ public class BrowserTabActivityTest {
 		list.performItemClick(null, 0, 0);
 		assertOpened("http://a.test/");
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		longPress(list, 1);
 		assertSame(mTabs, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 		click(R.id.btn_bookmark_open);
 		assertOpened("http://b.test/");
@@ -131,7 +148,7 @@ public class BrowserTabActivityTest {
 		list.performItemClick(today, 1, 0);
 		assertOpened("http://today.test/");
 
-		list.getOnItemLongClickListener().onItemLongClick(list, today, 1, 0);
+		longPress(list, 1);
 		assertSame(mTabs, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 		click(R.id.btn_history_open);
 		assertOpened("http://today.test/");
