@@ -88,6 +88,13 @@ public class FileDetailsDialog {
 
                     }
                 });
+        // Back or a touch outside stops it too.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                FileClient.getInstance().abortComputeFileSizeTask();
+            }
+        });
         mDialog = builder.create();
         mDialog.show();
     }

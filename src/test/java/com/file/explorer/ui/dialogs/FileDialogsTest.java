@@ -1,6 +1,7 @@
 package com.file.explorer.ui.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,5 +65,14 @@ public class FileDialogsTest {
 			dialog.findViewById(id).performClick();
 		}
 		assertEquals(List.of(FileDialog.ITEM_DELETE, 6), chosen);
+	}
+
+	@Test
+	public void progressDialogShowsAgainAfterDismiss() {
+		CopyFileDialog dialog = new CopyFileDialog(Robolectric.buildActivity(Activity.class).setup().get());
+		dialog.show();
+		dialog.dismiss();
+		dialog.show();
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.progress).isShown());
 	}
 }
