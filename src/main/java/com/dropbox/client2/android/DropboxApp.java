@@ -70,7 +70,7 @@ public final class DropboxApp {
 	private String[] getKeys() {
 		String[] ret = null;
 		SharedPreferences prefs = mContext.getSharedPreferences(
-				ACCOUNT_PREFS_NAME, 0);
+				ACCOUNT_PREFS_NAME, Context.MODE_PRIVATE);
 		String key = prefs.getString(ACCESS_KEY_NAME, null);
 		String secret = prefs.getString(ACCESS_SECRET_NAME, null);
 		// Both values must be present. A key without a secret, or a secret without a key, counts
@@ -86,7 +86,7 @@ public final class DropboxApp {
 	private void storeKeys(String key, String secret) {
 		// Save the access key for later
 		SharedPreferences prefs = mContext.getSharedPreferences(
-				ACCOUNT_PREFS_NAME, 0);
+				ACCOUNT_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putString(ACCESS_KEY_NAME, key);
 		edit.putString(ACCESS_SECRET_NAME, secret);
@@ -95,7 +95,7 @@ public final class DropboxApp {
 
 	private void clearKeys() {
 		SharedPreferences prefs = mContext.getSharedPreferences(
-				ACCOUNT_PREFS_NAME, 0);
+				ACCOUNT_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		// clear() removes every entry in this preferences file, not only the two token entries.
 		edit.clear();

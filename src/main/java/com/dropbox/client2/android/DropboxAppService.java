@@ -31,7 +31,7 @@ public class DropboxAppService implements IDropboxAppService {
 	private static final String TAG = DropboxAppService.class.getSimpleName();
 	private DropboxAPI<?> mApi;
 	private UploadFileTask mUploadFileTask;
-	private DownloadFileTask mdDownloadFileTask;
+	private DownloadFileTask mDownloadFileTask;
 
 	DropboxAppService() {
 	}
@@ -375,18 +375,18 @@ public class DropboxAppService implements IDropboxAppService {
 	@Override
 	public void getFile(DropboxFile dropboxFile, File localFile, OnDownloadFileListener listener) {
 		abortDownloadFile();
-		mdDownloadFileTask = new DownloadFileTask(dropboxFile, localFile, listener);
-		mdDownloadFileTask.execute();
+		mDownloadFileTask = new DownloadFileTask(dropboxFile, localFile, listener);
+		mDownloadFileTask.execute();
 	}
 
 	@Override
 	public void abortDownloadFile() {
-		if (mdDownloadFileTask != null) {
-			mdDownloadFileTask.cancel(true);
+		if (mDownloadFileTask != null) {
+			mDownloadFileTask.cancel(true);
 			// AsyncTask runs onCancelled() only once doInBackground() has returned; run it now so
 			// that the flag and the closed stream stop the running download.
-			mdDownloadFileTask.onCancelled();
-			mdDownloadFileTask = null;
+			mDownloadFileTask.onCancelled();
+			mDownloadFileTask = null;
 		}
 	}
 

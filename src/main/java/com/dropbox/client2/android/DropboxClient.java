@@ -48,7 +48,7 @@ public class DropboxClient {
 		// A new copy cancels any running one, so only the latest listener keeps receiving
 		// callbacks.
 		abortUploadFileToDropboxTask();
-		mUploadFileToDropboxTask = new UploadFileToDropboxTask(files, dropboxPath, listener, 0);
+		mUploadFileToDropboxTask = new UploadFileToDropboxTask(files, dropboxPath, listener, UploadFileToDropboxTask.COPY);
 		mUploadFileToDropboxTask.execute();
 	}
 

@@ -25,7 +25,7 @@ class UploadFileToDropboxTask extends AsyncTask<Void, Object, Boolean> {
 	private int mErrorCode = -1;
 	private File mErrorSrcFile;
 	private String mErrorDestPath;
-	private final List<File> mFoldes = new ArrayList<File>();
+	private final List<File> mFolders = new ArrayList<File>();
 	private int mAction;
 
 	public UploadFileToDropboxTask(List<File> files, String dropboxPath,
@@ -55,11 +55,11 @@ class UploadFileToDropboxTask extends AsyncTask<Void, Object, Boolean> {
 		while (!mQueue.isEmpty()
 				&& !isCancelled()) {
 			File file = mQueue.poll();
-			boolean succees = false;
+			boolean success = false;
 			if (file.isDirectory()) { // folder
 				// Folders are recorded in discovery order, so a parent always comes before its
 				// children.
-				mFoldes.add(file);
+				mFolders.add(file);
 				File[] files = file.listFiles();
 				if (files != null && files.length > 0) {
 					for (int i = 0; i < files.length; i++) {
@@ -72,9 +72,9 @@ class UploadFileToDropboxTask extends AsyncTask<Void, Object, Boolean> {
 					String name = file.getAbsolutePath().substring(
 							localPath.length() + 1);
 					String dropboxpath = mDropboxPath + "/" + name;
-					succees = service
+					success = service
 							.createDirectory(new DropboxFile(dropboxpath));
-					if (!succees) {// upload error
+					if (!success) {// upload error
 						result = false;
 						mErrorSrcFile = file;
 						mErrorDestPath = dropboxpath;
@@ -98,14 +98,14 @@ class UploadFileToDropboxTask extends AsyncTask<Void, Object, Boolean> {
 
 				};
 
-				succees = service.putFile(destPath, file, progressListener);
+				success = service.putFile(destPath, file, progressListener);
 
 				// delete src file if action is MOVE
-				if (succees && mAction == MOVE) {
+				if (success && mAction == MOVE) {
 					file.delete();
 				}
 
-				if (!succees) {
+				if (!success) {
 					// upload error
 					result = false;
 					mErrorSrcFile = file;
@@ -118,11 +118,11 @@ class UploadFileToDropboxTask extends AsyncTask<Void, Object, Boolean> {
 		if (mAction == MOVE) {
 			// Walking backwards deletes children before parents, because File.delete fails on a
 			// non-empty directory.
-			for (int i = mFoldes.size() - 1; i >= 0; i--) {
+			for (int i = mFolders.size() - 1; i >= 0; i--) {
 				if (isCancelled()) {
 					return false;
 				}
-				final File f = mFoldes.get(i);
+				final File f = mFolders.get(i);
 				boolean deleted = f.delete();
 				if (!deleted) {
 					mErrorSrcFile = f;
