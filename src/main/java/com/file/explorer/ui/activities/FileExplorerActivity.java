@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dropbox.client2.android.DropboxApp;
 import com.dropbox.client2.android.DropboxFile;
@@ -159,12 +160,12 @@ public abstract class FileExplorerActivity extends Activity implements
         if (result == null) {
             FileExplorerToast
                     .showToast(this, getResources().getString(com.service.promotion.R.string.error_cannot_access_file),
-                            0);
+                            Toast.LENGTH_SHORT);
         } else {
             if (result.size() == 0) {
                 FileExplorerToast.showToast(this,
                         getResources().getString(com.service.promotion.R.string.folder_is_empty),
-                        0);
+                        Toast.LENGTH_SHORT);
             }
             FileService.sortBy(result);
             // mCurrentFile must be updated before the path label and the isRootDir check below, or
@@ -187,8 +188,7 @@ public abstract class FileExplorerActivity extends Activity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FileAdapter adapter = mAdapter;
-        IFileObject file = adapter.getItem(position);
+        IFileObject file = mAdapter.getItem(position);
         // A file opens only in mode 0. Entering a directory resets mode 1 and its selection, but
         // mode 2 (set by copy or cut) survives navigation so the files can be pasted elsewhere.
         int mode = getAdapterMode();
@@ -243,27 +243,27 @@ public abstract class FileExplorerActivity extends Activity implements
         mNewFolderDialog.setOnNewClickListener(new FunctionNewDialog.OnNewClickListener() {
 
             @Override
-            public void onNewFolder(String mInnerStr) {
+            public void onNewFolder(String name) {
                 Log.d(TAG, " [onNewFolder] ");
                 // Whitespace-only names are rejected before checkFileName. The name is then passed
                 // on untrimmed. The dialog stays open on a bad name or a failed creation so the
                 // user can retry.
-                if (mInnerStr.trim().length() == 0 || !FileUtil.checkFileName(mInnerStr)) {
+                if (name.trim().length() == 0 || !FileUtil.checkFileName(name)) {
                     toastMsg(getText(com.service.promotion.R.string.wrong_file_name));
                 } else {
-                    if (newFolder(mCurrentFile, mInnerStr)) {
+                    if (newFolder(mCurrentFile, name)) {
                         mNewFolderDialog.dismiss();
                     }
                 }
             }
 
             @Override
-            public void onNewFile(String mInnerStr) {
+            public void onNewFile(String name) {
                 Log.d(TAG, " [onNewFile] ");
-                if (mInnerStr.trim().length() == 0 || !FileUtil.checkFileName(mInnerStr)) {
+                if (name.trim().length() == 0 || !FileUtil.checkFileName(name)) {
                     toastMsg(getText(com.service.promotion.R.string.wrong_file_name));
                 } else {
-                    if (newTextFile(mCurrentFile, mInnerStr)) {
+                    if (newTextFile(mCurrentFile, name)) {
                         mNewFolderDialog.dismiss();
                     }
                 }
@@ -391,7 +391,7 @@ public abstract class FileExplorerActivity extends Activity implements
     }
 
     protected void toastMsg(CharSequence text) {
-        FileExplorerToast.showToast(this, text, 0);
+        FileExplorerToast.showToast(this, text, Toast.LENGTH_SHORT);
     }
     
     /**

@@ -1,7 +1,6 @@
 package com.file.explorer.ui.dialogs;
 
 import android.content.Context;
-import android.content.DialogInterface;
 
 import com.service.promotion.R;
 
@@ -13,9 +12,8 @@ public class ErrorDialog {
         mDialog = new MoboAlertDialog(context);
         mDialog.setTitle(context.getText(R.string.error_title));
         mDialog.setMessage(errorInfo);
-        // The cast selects the listener overload. With a null listener, no callback runs when the
-        // button is pressed.
-        mDialog.setButton(context.getText(R.string.dialog_cancel), (DialogInterface.OnClickListener) null);
+        // With a null listener, no callback runs when the button is pressed.
+        mDialog.setButton(context.getText(R.string.dialog_cancel), null);
     }
     
     public void show() {

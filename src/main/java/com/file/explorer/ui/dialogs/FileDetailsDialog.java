@@ -100,12 +100,12 @@ public class FileDetailsDialog {
     }
 
     private void initContentData() {
-        initFileDetailDeader();
+        initFileDetailHeader();
         initFileDetailsTail();
         initFileSize();
     }
 
-    private void initFileDetailDeader() {
+    private void initFileDetailHeader() {
         Resources res = mContext.getResources();
         StringBuilder sb = new StringBuilder();
         sb.append(res.getString(R.string.file_name)).append("  ")

@@ -60,13 +60,13 @@ public class FunctionNewDialog {
             dialogTitle = mResources.getText(R.string.dialog_new_file);
             hint = mResources.getText(R.string.input_file_name);
         }
-        LinearLayout et = (LinearLayout) View.inflate(mContext,
+        LinearLayout layout = (LinearLayout) View.inflate(mContext,
                 R.layout.mobo_alert_dialog_edittext, null);
-        final EditText inputText = (EditText) et.findViewById(R.id.inputName);
+        final EditText inputText = (EditText) layout.findViewById(R.id.inputName);
         inputText.setHint(hint);
         MoboAlertDialog.Builder builder = new MoboAlertDialog.Builder(mContext);
         builder.setTitle(dialogTitle);
-        builder.setView(et, 0, 0, 0, 0);
+        builder.setView(layout, 0, 0, 0, 0);
         // The buttons do not close the dialog by themselves. Cancel dismisses it explicitly, and
         // after OK the caller closes it with dismiss() once the name is accepted.
         builder.setIsClickButtonDismiss(false);

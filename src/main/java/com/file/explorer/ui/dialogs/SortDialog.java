@@ -9,14 +9,14 @@ public class SortDialog {
 
     private MoboAlertDialog.Builder mBuilder;
     private MoboAlertDialog mDialog;
-    private final String[] mSrotOrderText;
+    private final String[] mSortOrderText;
     private final OnSortOrderClickListener mListener;
 
     public SortDialog(Context context, String[] sortText,
             OnSortOrderClickListener listener) {
         mBuilder = new MoboAlertDialog.Builder(context);
         mBuilder.setTitle(context.getText(R.string.sort_by));
-        mSrotOrderText = sortText;
+        mSortOrderText = sortText;
         mListener = listener;
     }
 
@@ -27,11 +27,11 @@ public class SortDialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mListener.onSortOrderClick(SortDialog.this,
-                        mSrotOrderText[which], which);
+                        mSortOrderText[which], which);
             }
         };
         // The builder is reused, so each show() sets the items again and creates a new dialog.
-        mDialog = mBuilder.setItems(mSrotOrderText, l)
+        mDialog = mBuilder.setItems(mSortOrderText, l)
                 .create();
         mDialog.show();
     }
