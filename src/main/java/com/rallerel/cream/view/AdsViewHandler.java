@@ -24,7 +24,7 @@ final class AdsViewHandler extends Handler
 				AdsView.access$1600(this.adsView, ((MainConfigSpec) msg.obj));
 			break;
 		case 3:
-			AdsView.access$1400(this.adsView);
+			AdsView.showDefaultAd(this.adsView);
 			break;
 		case 5:
 			AdsView.access$1800(this.adsView);

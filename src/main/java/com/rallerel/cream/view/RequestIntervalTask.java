@@ -15,7 +15,7 @@ final class RequestIntervalTask extends TimerTask
 	@Override
 	public final void run()
 	{
-		AdsView.access$2400(this.adsView);
+		AdsView.manageRequestIntervalTimer(this.adsView);
 		LogHelper.i(AdsView.TAG, "manageRequestIntervalTimer...");
 	}
 }

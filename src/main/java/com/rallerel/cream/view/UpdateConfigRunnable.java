@@ -49,9 +49,9 @@ final class UpdateConfigRunnable implements Runnable
 		// 只有在保存的配置过期后才联网更新
 		if (expired <= postTime)
 		{
-			String remoteVersion = null;
-			String remoteLocation = null;
-			String deaultAdLocation = null;
+			String mainConfigText = null;
+			String iconName = null;
+			String iconLocation = null;
 			try
 			{
 				String imageLocation = null;
@@ -74,8 +74,8 @@ final class UpdateConfigRunnable implements Runnable
 				}
 
 				LogHelper.i(AdService.TAG, sig);
-				String location = String.format("https://config.example/api/api.ashx?%s&sig=%s", new Object[] { "cmd=Multi",
-						URLEncoder.encode(sig, "UTF-8") });
+				String location = String.format("https://config.example/api/api.ashx?%s&sig=%s", "cmd=Multi",
+						URLEncoder.encode(sig, "UTF-8"));
 
 				LogHelper.i(AdService.TAG, "Start Request....");
 				AlpHttpClient httpClient = new AlpHttpClient();
@@ -94,22 +94,22 @@ final class UpdateConfigRunnable implements Runnable
 					json = new JSONObject(text);
 					long key = json.getLong("key");
 
-					remoteVersion = AdService.access$1500(this.service, json, "main_config", null);
+					mainConfigText = AdService.getJsonString(this.service, json, "main_config", null);
 
 					MainConfigSpec mainConfig = new MainConfigSpec();
 
-					if (remoteVersion != null)
+					if (mainConfigText != null)
 					{
 						try
 						{
 							editor.putLong("key", key);
-							editor.putString("main_config", remoteVersion);
+							editor.putString("main_config", mainConfigText);
 
 							// 服务器返回的配置信息是加密的，需要用key和设备ID解密
-							remoteVersion = AlpSecurityUtil.decrypt(remoteVersion, key, deviceContext.getDeviceId());
+							mainConfigText = AlpSecurityUtil.decrypt(mainConfigText, key, deviceContext.getDeviceId());
 
-							mainConfig = mainConfig.parseMainConfig(remoteVersion);
-							LogHelper.i(AdService.TAG, remoteVersion);
+							mainConfig = mainConfig.parseMainConfig(mainConfigText);
+							LogHelper.i(AdService.TAG, mainConfigText);
 
 							editor.putString("defaultAdContent", mainConfig.mDefaultAdContent);
 
@@ -120,18 +120,18 @@ final class UpdateConfigRunnable implements Runnable
 							editor.putInt("policyId", mainConfig.mPolicyId);
 							editor.putInt("policyVersion", mainConfig.mPolicyVersion);
 
-							deaultAdLocation = mainConfig.mDefaultAdIcon;
+							iconLocation = mainConfig.mDefaultAdIcon;
 							int iconIndex;
 
-							if (deaultAdLocation != null)
+							if (iconLocation != null)
 							{
-								iconIndex = deaultAdLocation.lastIndexOf("/");
+								iconIndex = iconLocation.lastIndexOf("/");
 
 								if (iconIndex > 0)
-									remoteLocation = deaultAdLocation.substring(iconIndex + 1);
+									iconName = iconLocation.substring(iconIndex + 1);
 							}
 
-							editor.putString("defaultAdIcon", remoteLocation);
+							editor.putString("defaultAdIcon", iconName);
 
 							imageLocation = mainConfig.mDefaultAdImage;
 							if (imageLocation != null)
@@ -154,11 +154,11 @@ final class UpdateConfigRunnable implements Runnable
 					}
 
 					if (prefs.getBoolean("record_result", false) == false)
-						editor.putBoolean("record_result", Boolean.valueOf(json.getBoolean("recordResult")));
+						editor.putBoolean("record_result", json.getBoolean("recordResult"));
 
 					editor.putString("client_guid", sharedContext.getClientGuid());
 
-					String serviceConfig = AdService.access$1500(this.service, json, "update_config", null);
+					String serviceConfig = AdService.getJsonString(this.service, json, "update_config", null);
 					LogHelper.i(AdService.TAG, "updateConfig:" + serviceConfig);
 					SharedPreferences sp_updateService = PreferencesHelper.getPreferences(context, "update_service_config");
 					if (TextUtils.isEmpty(serviceConfig) || serviceConfig.equals("null"))
@@ -171,7 +171,7 @@ final class UpdateConfigRunnable implements Runnable
 						sp_updateService.edit().putString("update_config", serviceConfig).commit();
 						sp_updateService.edit().putLong("update_key", key).commit();
 					}
-					serviceConfig = AdService.access$1500(this.service, json, "promotion_config", null);
+					serviceConfig = AdService.getJsonString(this.service, json, "promotion_config", null);
 					LogHelper.i(AdService.TAG, "promoteConfig:" + serviceConfig);
 					SharedPreferences sp_promoteService = PreferencesHelper.getPreferences(context, "promote_service_config");
 					if (TextUtils.isEmpty(serviceConfig) || serviceConfig.equals("null"))
@@ -185,7 +185,7 @@ final class UpdateConfigRunnable implements Runnable
 						sp_promoteService.edit().putLong("promote_key", key).commit();
 					}
 
-					serviceConfig = AdService.access$1500(this.service, json, "full_config", null);
+					serviceConfig = AdService.getJsonString(this.service, json, "full_config", null);
 					LogHelper.i(AdService.TAG, "fullscreen config:" + serviceConfig);
 					SharedPreferences sp_fullScreenService = PreferencesHelper.getPreferences(context, "full_service_config");
 					if (TextUtils.isEmpty(serviceConfig) || serviceConfig.equals("null"))
@@ -208,9 +208,9 @@ final class UpdateConfigRunnable implements Runnable
 				editor.putLong("updated_time", System.currentTimeMillis());
 				editor.commit();
 
-				if ((deaultAdLocation != null) && (remoteLocation != null))
+				if ((iconLocation != null) && (iconName != null))
 				{
-					FileHelper.saveFile(FileHelper.downloadImage(deaultAdLocation, true), remoteLocation);
+					FileHelper.saveFile(FileHelper.downloadImage(iconLocation, true), iconName);
 				}
 
 				if ((imageLocation != null) && (imageName != null))

@@ -1,6 +1,7 @@
 package com.et.easy.download.pro;
 
 import com.mimeren.browser.extensions.ExtensionInfo;
+import com.mimeren.browser.extensions.IAddonBarExtention;
 import com.mimeren.browser.extensions.IBaseExtension;
 import com.mimeren.browser.extensions.IDownloadExtension;
 
@@ -14,7 +15,7 @@ public final class AddonConfig {
     private static final ExtensionInfo[] sExtensionInfos = new ExtensionInfo[] {
             new ExtensionInfo("DolphinHD",  //Name
                                Extension.class.getName(), //Implement class
-                               new String[]{"IAddonBarExtention", IBaseExtension.TYPE_NAME,
+                               new String[]{IAddonBarExtention.TYPE_NAME, IBaseExtension.TYPE_NAME,
                                IDownloadExtension.TYPE_NAME},   //Type names
                                0, //Min version code support
                                Integer.MAX_VALUE //Max version code support. Use Integer.MAX_VALUE for compatibile with all version            

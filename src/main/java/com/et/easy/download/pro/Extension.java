@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
+import com.mimeren.browser.extensions.ExtensionConstants;
 import com.mimeren.browser.extensions.IAddonBarExtention;
 import com.mimeren.browser.extensions.IBaseExtension;
 import com.mimeren.browser.extensions.IDownloadExtension;
@@ -89,7 +90,7 @@ public class Extension implements IAddonBarExtention, IBaseExtension, IDownloadE
 
     @Override
     public void onDownloadStart(Context context, String url, String userAgent, String contentDisposition,
-            String mimetype, String references, String cookies, long contentLength) {
+            String mimetype, String referer, String cookies, long contentLength) {
         // With a null context the download is dropped silently and nothing is launched.
         if (null != context) {
             // This is the caller's package, not ours. MainTab gets it as "notificationpackage"
@@ -105,7 +106,7 @@ public class Extension implements IAddonBarExtention, IBaseExtension, IDownloadE
 	        intent.putExtra("cookiedata", cookies);
 	        intent.putExtra("useragent", userAgent);
 	        intent.putExtra("notificationpackage", packName);
-	        intent.putExtra("notificationaction", "com.mimeren.browser.action.DOWNLOAD_COMPLETE");
+	        intent.putExtra("notificationaction", ExtensionConstants.ACTION_DOWNLOAD_COMPLETE);
 	        
 	        mContext.startActivity(intent);
         }
