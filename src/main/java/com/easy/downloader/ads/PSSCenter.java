@@ -49,8 +49,8 @@ public class PSSCenter {
     /**
      * The theme must be set before the click is handled so the top app UI picks it up.
      */
-    public static void handleTopAppClick(Activity context, String black, boolean isClick) {
-        PSServicesHelper.setTopAppThemeType(black);
+    public static void handleTopAppClick(Activity context, String themeType, boolean isClick) {
+        PSServicesHelper.setTopAppThemeType(themeType);
         PSServicesHelper.handleTopAppClickEvent(context, isClick);
     }
 

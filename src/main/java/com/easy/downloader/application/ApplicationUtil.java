@@ -19,7 +19,7 @@ public class ApplicationUtil {
 		CharSequence text = null;
 		// Below API 11 only android.text.ClipboardManager exists. An empty clipboard yields ""
 		// rather than null.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			final android.text.ClipboardManager cbm = (android.text.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			text = cbm.getText();
@@ -34,13 +34,13 @@ public class ApplicationUtil {
 	/**
 	 * The chooser makes the user pick a mail client each time.
 	 */
-	public static void share(Context context, String subjcet, String body) {
+	public static void share(Context context, String subject, String body) {
 		Uri mUri = Uri.parse("mailto:");
 		Intent intent = new Intent(Intent.ACTION_SEND, mUri);
 
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "" });
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_SUBJECT, subjcet);
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_TEXT, body);
 		intent.putExtra(Intent.EXTRA_CC, new String[] { "" });
 
@@ -66,9 +66,8 @@ public class ApplicationUtil {
 
 	public static void startPackage(Context context, String packageName) {
 		PackageManager packageManager = context.getPackageManager();
-		Intent intent = new Intent();
 		// Returns null for a package with no launcher activity, and then nothing is started.
-		intent = packageManager.getLaunchIntentForPackage(packageName);
+		Intent intent = packageManager.getLaunchIntentForPackage(packageName);
 		if (intent != null) {
 			context.startActivity(intent);
 		}

@@ -22,7 +22,7 @@ public class Config {
 
 	private static final String KEY_NETWORK_TYPE = "net_work_type";
 	private static final String KEY_MAX_RUNNING_TASK = "max_running_task";
-	private static final String KEY_RERY_NUM = "retry_num";
+	private static final String KEY_RETRY_NUM = "retry_num";
 	private static final String KEY_HOME_PAGE = "home_page";
 	private static final String KEY_FIRST_ENTRY_BROWSER = "first_start_browser";
 	private static final String KEY_PROMPT_MODES = "prompt_modes";
@@ -118,10 +118,10 @@ public class Config {
 		return mPreferences.getInt(KEY_NETWORK_TYPE, NETWORK_TYPE_WIFI_2G);
 	}
 
-	public void setMaxRunningTask(int taskCout) {
+	public void setMaxRunningTask(int taskCount) {
 		// Counts outside 1..5 are ignored and the previous value stays.
-		if (taskCout > 0 && taskCout <= 5) {
-			mPreferences.edit().putInt(KEY_MAX_RUNNING_TASK, taskCout).commit();
+		if (taskCount > 0 && taskCount <= 5) {
+			mPreferences.edit().putInt(KEY_MAX_RUNNING_TASK, taskCount).commit();
 		}
 	}
 
@@ -131,12 +131,12 @@ public class Config {
 
 	public void setRetryNum(int num) {
 		if (num > 0 && num <= 5) {
-			mPreferences.edit().putInt(KEY_RERY_NUM, num).commit();
+			mPreferences.edit().putInt(KEY_RETRY_NUM, num).commit();
 		}
 	}
 
 	public int getRetryNum() {
-		return mPreferences.getInt(KEY_RERY_NUM, 5);
+		return mPreferences.getInt(KEY_RETRY_NUM, 5);
 	}
 
 	public void setHomePage(String homePage) {
@@ -153,7 +153,7 @@ public class Config {
 		mPreferences.edit().putInt(KEY_FIRST_ENTRY_BROWSER, 1).commit();
 	}
 
-	public boolean getIsFristStartBrowser() {
+	public boolean getIsFirstStartBrowser() {
 		int count = mPreferences.getInt(KEY_FIRST_ENTRY_BROWSER, 0);
 		// Any stored value above 0 means the browser was started; the setter always writes 1.
 		return count <= 0;
@@ -228,7 +228,7 @@ public class Config {
 		return false;
 	}
 
-	public static void checkShowRateDiaog(Activity activity) {
+	public static void checkShowRateDialog(Activity activity) {
 		Config config = Config.getInstance();
 
 		// Order matters: the count only advances once the app is unrated and 24 hours have passed.

@@ -176,7 +176,7 @@ public class DownloadManager {
 	}
 
 	/** Runs the task again from the start, over any file it had. */
-	public synchronized void resartOneDownload(long id) {
+	public synchronized void restartOneDownload(long id) {
 		cancel(id);
 		Cursor c = mDb.query(TABLE, new String[] { "local_filename" }, WHERE_ID, args(id), null, null, null);
 		try {

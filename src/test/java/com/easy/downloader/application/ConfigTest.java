@@ -63,23 +63,23 @@ public class ConfigTest {
 	public void rateDialogComesOnTheFifthLaunchThenWaitsADay() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		for (int launch = 1; launch <= 4; launch++) {
-			Config.checkShowRateDiaog(activity);
+			Config.checkShowRateDialog(activity);
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		}
-		Config.checkShowRateDiaog(activity);
+		Config.checkShowRateDialog(activity);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
 		dialog.dismiss();
 
 		// Shown once, the prompt waits a day.
 		ShadowAlertDialog.reset();
-		Config.checkShowRateDiaog(activity);
+		Config.checkShowRateDialog(activity);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		// A day later it shows again; rating ends it for good and opens the store page.
 		RuntimeEnvironment.getApplication().getSharedPreferences("EasyDownloaderPro", Context.MODE_PRIVATE)
 				.edit().putLong("last_launch_time", 0).commit();
-		Config.checkShowRateDiaog(activity);
+		Config.checkShowRateDialog(activity);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(mConfig.isRate());
@@ -88,7 +88,7 @@ public class ConfigTest {
 		ShadowAlertDialog.reset();
 		RuntimeEnvironment.getApplication().getSharedPreferences("EasyDownloaderPro", Context.MODE_PRIVATE)
 				.edit().putLong("last_launch_time", 0).commit();
-		Config.checkShowRateDiaog(activity);
+		Config.checkShowRateDialog(activity);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

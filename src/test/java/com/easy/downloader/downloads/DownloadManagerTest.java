@@ -306,7 +306,7 @@ public class DownloadManagerTest {
 		assertNull(row(kept));
 		assertTrue(keptFile.exists());
 
-		mManager.resartOneDownload(again);
+		mManager.restartOneDownload(again);
 		waitFor(again, Downloads.Impl.STATUS_SUCCESS);
 		assertEquals(3, hits[0]);
 		assertArrayEquals(BODY, Files.readAllBytes(againFile.toPath()));

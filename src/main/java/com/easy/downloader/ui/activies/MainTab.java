@@ -59,7 +59,7 @@ public class MainTab extends ScrollableTabActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tab);
 		initTabs();
-		Config.checkShowRateDiaog(this);
+		Config.checkShowRateDialog(this);
 
 		Intent intent = getIntent();
 		if (Intent.ACTION_SEND.equals(intent.getAction())) {

@@ -11,6 +11,7 @@ import com.dropbox.client2.android.DropboxApp;
 import com.dropbox.client2.android.DropboxFile;
 import com.easy.downloader.downloads.DownloadInfo;
 import com.easy.downloader.downloads.DownloadManager;
+import com.easy.downloader.model.FileCategory;
 import com.easy.downloader.util.FileUtil;
 import com.easy.downloader.util.Log;
 import com.file.explorer.datastructs.IFileObject;
@@ -99,7 +100,7 @@ public class DownloadFinishedDialog extends Dialog implements View.OnClickListen
                         break;
                     }
                     case ITEM_RE_DOWNLOAD: {
-                        manager.resartOneDownload(info.mId);
+                        manager.restartOneDownload(info.mId);
                         break;
                     }
                     case ITEM_DELETE: {
@@ -231,13 +232,13 @@ public class DownloadFinishedDialog extends Dialog implements View.OnClickListen
         // file category decides the label and icon of the open button
         switch (mInfo.mFileCategory) {
             // Category 0 gets the install label, but the icon stays the open icon.
-            case 0:
+            case FileCategory.APK:
                 open.setText(R.string.menu_finished_install);
                 open.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_open, 0, 0);
                 break;
             // Categories 1 and 2 share the play label and icon.
-            case 1:
-            case 2:
+            case FileCategory.MUSIC:
+            case FileCategory.VIDEO:
                 open.setText(R.string.menu_finished_play);
                 open.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_play, 0, 0);
                 break;
