@@ -34,7 +34,7 @@ public class DownloadingActivity extends ListActivity {
 
         mDownloadManager = DownloadManager.getInstance();
         DownloadManager.Query baseQuery = new DownloadManager.Query();
-        baseQuery.orderBy("_id", 2);
+        baseQuery.orderBy("_id", DownloadManager.Query.ORDER_DESCENDING);
         // status mask for downloads that are not finished yet
         baseQuery.setFilterByStatus(23);
 
@@ -55,8 +55,8 @@ public class DownloadingActivity extends ListActivity {
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
-        DownloadInfo DownloadInfo = mAdapter.getDownloadInfo(position);
-        DownloadingDialog.handDownloadingItem(getParent(), DownloadInfo);
+        DownloadInfo info = mAdapter.getDownloadInfo(position);
+        DownloadingDialog.handDownloadingItem(getParent(), info);
     }
 
     @Override

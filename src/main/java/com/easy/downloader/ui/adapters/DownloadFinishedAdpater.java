@@ -109,8 +109,7 @@ public class DownloadFinishedAdpater extends TypeSortedExpandableListAdapter {
         @Override
         protected Cursor doInBackground(Void... params) {
             // Runs on a background thread so the database query does not block the UI.
-            Cursor cursor = DownloadManager.getInstance().getFinishedFileCursor();
-            return cursor;
+            return DownloadManager.getInstance().getFinishedFileCursor();
         }
 
         @Override

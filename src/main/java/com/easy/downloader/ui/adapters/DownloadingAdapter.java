@@ -10,6 +10,7 @@ import android.widget.CursorAdapter;
 
 import com.easy.downloader.downloads.DownloadInfo;
 import com.easy.downloader.downloads.DownloadManager;
+import com.easy.downloader.downloads.Downloads;
 import com.easy.downloader.ui.views.DownloadingItem;
 import com.easy.downloader.util.Format;
 import com.service.promotion.R;
@@ -45,11 +46,11 @@ public class DownloadingAdapter extends CursorAdapter {
      */
     private static final long MAX_TIME = 1000 * 60 * 60 * 72L;
 
-    public DownloadingAdapter(Context content, Cursor c) {
+    public DownloadingAdapter(Context context, Cursor c) {
         // Passing false registers a content observer instead of auto-requery, so data changes
         // arrive in onContentChanged.
-        super(content, c, false);
-        mContext = content;
+        super(context, c, false);
+        mContext = context;
         mCursor = c;
         mResources = mContext.getResources();
         
@@ -79,8 +80,7 @@ public class DownloadingAdapter extends CursorAdapter {
     }
 
     public View newView() {
-        View view = new DownloadingItem(mContext);
-        return view;
+        return new DownloadingItem(mContext);
     }
     
     /**
@@ -123,7 +123,7 @@ public class DownloadingAdapter extends CursorAdapter {
 
         int iconId = getIconId();
         view.setDownloadIcon(iconId);
-        view.getDownloadIcon().setTag(Long.valueOf(id));
+        view.getDownloadIcon().setTag(id);
         
   
         //剩余下载时间的计算
@@ -143,7 +143,7 @@ public class DownloadingAdapter extends CursorAdapter {
      */
     private void makeTimeOrSpeedText(DownloadingItem view, long totalBytes, long currentBytes, int status) {
         switch (status) {
-            case 2:
+            case Downloads.Impl.STATUS_RUNNING:
                 //正在下载
                 int downloadSize = mCursor.getInt(mDownloadSizeColumnId);
                 int downloadTime = mCursor.getInt(mDownloadTimeColumnId);
@@ -167,13 +167,12 @@ public class DownloadingAdapter extends CursorAdapter {
                     // Remaining milliseconds scale the measured time to the bytes still left. For
                     // example, 4,000,000 bytes left at 300,000 bytes per 1,500 ms gives 20,000 ms.
                     // The result is negative when current bytes exceed the total.
-                    long usedTime = (long) ((float) (downloadTime * data) / downloadSize);
-                    if (usedTime < 0 || usedTime > MAX_TIME) {
+                    long remainingTime = (long) ((float) (downloadTime * data) / downloadSize);
+                    if (remainingTime < 0 || remainingTime > MAX_TIME) {
                         //剩余时间超出范围时不显示
                         view.setDownloadTime(" ");
                     } else {
-                        Format.TimeFormatter.Time time2 = new Format.TimeFormatter.Time(usedTime);
-                        view.setDownloadTime(time2.formatHHMMSS());
+                        view.setDownloadTime(new Format.TimeFormatter.Time(remainingTime).formatHHMMSS());
                     }
                 }
                 break;
@@ -189,19 +188,19 @@ public class DownloadingAdapter extends CursorAdapter {
         // Any status other than 1, 2, 4 or 16 throws, so the status filter in RefreshList must
         // keep to the same set.
         switch (mCursor.getInt(mStatusColumnId)) {
-            case 1:
+            case Downloads.Impl.STATUS_WAITING:
                 iconId = R.drawable.ic_status_waiting;
                 break;
 
-            case 2:
+            case Downloads.Impl.STATUS_RUNNING:
                 iconId = R.drawable.ic_status_running;
                 break;
 
-            case 4:
+            case Downloads.Impl.STATUS_PAUSED:
                 iconId = R.drawable.ic_status_paused;
                 break;
 
-            case 16:
+            case Downloads.Impl.STATUS_FAILED:
                 iconId = R.drawable.ic_status_error;
                 break;
 
@@ -253,11 +252,10 @@ public class DownloadingAdapter extends CursorAdapter {
         @Override
         protected Cursor doInBackground(Void... params) {
             final DownloadManager.Query baseQuery = new DownloadManager.Query();
-            baseQuery.orderBy("_id", 2);
+            baseQuery.orderBy("_id", DownloadManager.Query.ORDER_DESCENDING);
             // 状态 1 | 2 | 4 | 16
             baseQuery.setFilterByStatus(23);
-            Cursor cursor = DownloadManager.getInstance().query(baseQuery);
-            return cursor;
+            return DownloadManager.getInstance().query(baseQuery);
         }
 
         @Override

@@ -131,7 +131,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
                         // A checkFileName result of 2 downloads under the given name, and 1 first
                         // swaps in MainTab.getNextFileName. 0 and 3 each show a toast, and any
                         // other value just returns false.
-                        if (checkResult == 2) {
+                        if (checkResult == FileUtil.NAME_OK) {
                             // The storage check runs before anything starts. A failure returns
                             // false without a toast from this method.
                             if (!DownloadHandler.checkSDCard(BrowserActivity.this, fileName)) {
@@ -143,7 +143,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
                                         threadNum, notifyPackage, notifyAction);
                                 ret = true;
                             }
-                        } else if (checkResult == 1) {
+                        } else if (checkResult == FileUtil.NAME_EXISTS) {
                             if (!DownloadHandler.checkSDCard(BrowserActivity.this, fileName)) {
                                 ret = false;
                             } else {
@@ -156,12 +156,12 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
                                 ret = true;
                             }
                         } else {
-                            if (checkResult == 0) {
+                            if (checkResult == FileUtil.NAME_EMPTY) {
                                 Toast.makeText(BrowserActivity.this,
                                         getText(R.string.file_name_error_empty),
                                         Toast.LENGTH_SHORT)
                                         .show();
-                            } else if (checkResult == 3) {
+                            } else if (checkResult == FileUtil.NAME_INVALID) {
                                 Toast.makeText(BrowserActivity.this,
                                         getText(R.string.file_name_invaild),
                                         Toast.LENGTH_SHORT)
@@ -246,7 +246,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
             } else {
                 int checkResult = FileUtil.checkFileName(fileName,
                         FileCategory.getFileCategory(fileType));
-                if (checkResult == 2) {
+                if (checkResult == FileUtil.NAME_OK) {
                     if (!DownloadHandler.checkSDCard(BrowserActivity.this, fileName)) {
                         ret = false;
                     } else {
@@ -254,7 +254,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
                                 fileName, fileType, threadNum, notifyPackage, notifyAction);
                         ret = true;
                     }
-                } else if (checkResult == 1) {
+                } else if (checkResult == FileUtil.NAME_EXISTS) {
                     if (!DownloadHandler.checkSDCard(BrowserActivity.this, fileName)) {
                         ret = false;
                     } else {
@@ -265,9 +265,9 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
                         ret = true;
                     }
                 } else {
-                    if (checkResult == 0) {
+                    if (checkResult == FileUtil.NAME_EMPTY) {
                         toastMsg(getText(R.string.file_name_error_empty));
-                    } else if (checkResult == 3) {
+                    } else if (checkResult == FileUtil.NAME_INVALID) {
                         toastMsg(getText(R.string.file_name_invaild));
                     }
                     ret = false;
@@ -285,20 +285,20 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
         @Override
         public boolean onClickConfirm(int item) {
             switch (item) {
-                case 0:
+                case BrowserMenuDialog.BROWSER_MENU_NEW_TASK:
                     String url = ApplicationUtil.getClipboardText(BrowserActivity.this);
                     NewTaskDialog.showDialog(BrowserActivity.this, url, null, null, null,
                             mNewTaskListener);
                     break;
-                case 1:
+                case BrowserMenuDialog.BROWSER_MENU_BOOKMARK:
                     Intent intent = new Intent(BrowserActivity.this, BrowserTabActivity.class);
                     startActivity(intent);
                     break;
-                case 2:
+                case BrowserMenuDialog.BROWSER_MENU_HELP:
                     Intent intent2 = new Intent(BrowserActivity.this, DownloadHelpActivity.class);
                     startActivity(intent2);
                     break;
-                case 3:
+                case BrowserMenuDialog.BROWSER_MENU_RATING:
                     ApplicationUtil.doRating(BrowserActivity.this);
                     break;
                 default:

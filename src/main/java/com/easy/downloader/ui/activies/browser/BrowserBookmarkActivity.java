@@ -66,7 +66,7 @@ public class BrowserBookmarkActivity extends Activity {
 		mBookmarksListView.setAdapter(mBookmarkAdapter);
 		mBookmarksListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View view,
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				final Bookmarks book = mBookMarkList.get((int) id);
 				// The dialog is given the parent activity, which hosts this one as a tab, rather
@@ -82,7 +82,7 @@ public class BrowserBookmarkActivity extends Activity {
 					int position, long id) {
 				final Bookmarks book = mBookMarkList.get((int) id);
 				Intent intent=new Intent(BrowserBookmarkActivity.this,BrowserActivity.class);
-				intent.putExtra("browser_url", book.getUrl());
+				intent.putExtra(BrowserActivity.TAG_BROWSER_URL, book.getUrl());
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				BrowserBookmarkActivity.this.startActivity(intent);
 			}
@@ -169,19 +169,19 @@ public class BrowserBookmarkActivity extends Activity {
 	public void onSelected(Bookmarks book, int selectedId) {
 		// 1 opens the bookmark in the browser, 2 edits it, 3 asks to delete it by id.
 		switch (selectedId) {
-		case 1:{
+		case BookmarksDialog.ITEM_OPEN:{
 			Intent it = new Intent(BrowserBookmarkActivity.this,BrowserActivity.class);
-			it.putExtra("browser_url", book.getUrl());
+			it.putExtra(BrowserActivity.TAG_BROWSER_URL, book.getUrl());
 			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			BrowserBookmarkActivity.this.startActivity(it);
 			break;
 		}
-		case 2:
+		case BookmarksDialog.ITEM_EDIT:
 			EditBookmarksDialog.showDialog(
 					BrowserBookmarkActivity.this,book.getTitle(), book.getUrl(),
 					mEditBookmarkListener);
 			break;
-		case 3:
+		case BookmarksDialog.ITEM_DELETE:
 			BookmarkDeleteConfirmDialog.showDialog(BrowserBookmarkActivity.this,
 					R.style.main_menu, book.getId(), mDeleteListener);
 

@@ -62,7 +62,7 @@ public class BrowserHistoryActivity extends Activity {
 				TextView addr = (TextView) v.findViewById(R.id.history_address);
 				Intent intent = new Intent(BrowserHistoryActivity.this,
 						BrowserActivity.class);
-				intent.putExtra("browser_url", addr.getText().toString());
+				intent.putExtra(BrowserActivity.TAG_BROWSER_URL, addr.getText().toString());
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				BrowserHistoryActivity.this.startActivity(intent);
 				// Returning false leaves the click unconsumed.
@@ -73,11 +73,11 @@ public class BrowserHistoryActivity extends Activity {
 		mBroswerHistoryListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View view,
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// only child rows (tag 1) open the history dialog
 				switch ((Integer) view.getTag()) {
-				case 1:
+				case BrowserHistoryAdapter.CHILD_TYPE:
 					TextView title = (TextView) view
 							.findViewById(R.id.history_title);
 					TextView addr = (TextView) view
@@ -100,19 +100,19 @@ public class BrowserHistoryActivity extends Activity {
 		public void onSelected(String title, String url, int selectedID) {
 			// 1 opens the URL, 2 offers to save it as a bookmark, 3 asks to delete the entry.
 			switch (selectedID) {
-			case 1:{
+			case HistoryDialog.ITEM_OPEN:{
 				Intent intent = new Intent(BrowserHistoryActivity.this,
 						BrowserActivity.class);
-				intent.putExtra("browser_url", url);
+				intent.putExtra(BrowserActivity.TAG_BROWSER_URL, url);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				BrowserHistoryActivity.this.startActivity(intent);
 				break;
 			}
-			case 2:{
+			case HistoryDialog.ITEM_BOOKMARK:{
 				SaveToBookmarkDialog.showDialog(BrowserHistoryActivity.this, title, url,mAddBookmarkListener);
 				break;
 			}
-			case 3:{
+			case HistoryDialog.ITEM_DELETE:{
 				HistoryDeleteConfirmDialog.showDialog(BrowserHistoryActivity.this,R.style.main_menu, title, url,mDeleteListener);
 				break;
 			}

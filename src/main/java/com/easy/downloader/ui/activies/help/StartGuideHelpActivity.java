@@ -58,7 +58,7 @@ public class StartGuideHelpActivity extends Activity implements View.OnClickList
 		// This has the same outcome as choosing Wi-Fi on the setting page: network type 0, run
 		// state changed, then MainTab.
 		case R.id.btn_skip:
-        	Config.getInstance().setNetworkType(0);
+        	Config.getInstance().setNetworkType(Config.NETWORK_TYPE_WIFI);
         	Config.getInstance().changeAppRunTimeState();
         	finish();
         	Intent intent = new Intent(this, MainTab.class);

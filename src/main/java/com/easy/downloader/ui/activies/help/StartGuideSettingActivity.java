@@ -51,9 +51,9 @@ public class StartGuideSettingActivity extends Activity implements View.OnClickL
 		case R.id.btn_done:		
 		    // Any state other than Wi-Fi checked, including neither box checked, stores type 1.
 		    if (wifiCheckBox.isChecked()) {
-        	Config.getInstance().setNetworkType(0);
+        	Config.getInstance().setNetworkType(Config.NETWORK_TYPE_WIFI);
 		    } else {
-		    	Config.getInstance().setNetworkType(1);
+		    	Config.getInstance().setNetworkType(Config.NETWORK_TYPE_WIFI_2G);
 		    }
         	Config.getInstance().changeAppRunTimeState();
         	finish();

@@ -116,19 +116,19 @@ public class DownloadSettingsActivity extends Activity implements View.OnClickLi
 		String modestr = "";
 		switch (mode)
 		{
-		case 1:
+		case Config.NOTIFY_RINGS:
 			modestr = getText(R.string.settings_prompt_rings).toString();
 			break;
 			
-		case 2:
+		case Config.NOTIFY_VIBRATION:
 			modestr = getText(R.string.settings_prompt_vibration).toString();
 			break;
 			
-		case 3:
+		case Config.NOTIFY_RING_VIBRATION:
 			modestr = getText(R.string.settings_prompt_ring_vibration).toString();
 			break;
 			
-		case 4:
+		case Config.NOTIFY_NO_PROMPT:
 			modestr = getText(R.string.settings_prompt_no_prompt).toString();
 			break;
 			
