@@ -2,6 +2,7 @@ package com.easy.downloader.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -34,8 +35,8 @@ public class BrowserMenuDialog extends Dialog implements View.OnClickListener {
 	public BrowserMenuDialog(Context context,int item, MainTab.OnMenuListener l) {
 		super(context, R.style.main_menu);
 		getWindow().setGravity(Gravity.BOTTOM);
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0)); 
+        // A transparent window, so only the layout's own background shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 		setItem(item);
 		setOnMenuListener(l);
 		setCanceledOnTouchOutside(true);

@@ -24,10 +24,10 @@ public class DeleteDownloadDialog extends Dialog {
 	 * The listener and info are set before show(), so both are in place when a button is pressed.
 	 */
 	public static void showDialog(Context context, int theme,DownloadInfo info, OnDeleteDownloadFileListener l) {
-		DeleteDownloadDialog loaddingdialog = new DeleteDownloadDialog(context, theme);
-		loaddingdialog.setOnDeleteDownloadFileListener(l);
-		loaddingdialog.setInfo(info);
-		loaddingdialog.show();
+		DeleteDownloadDialog dialog = new DeleteDownloadDialog(context, theme);
+		dialog.setOnDeleteDownloadFileListener(l);
+		dialog.setInfo(info);
+		dialog.show();
 	}
 	
 	public void setOnDeleteDownloadFileListener(OnDeleteDownloadFileListener l) {
@@ -65,8 +65,7 @@ public class DeleteDownloadDialog extends Dialog {
 						if(mListener != null) {
 							// The listener's return value decides whether the dialog closes. A
 							// false return keeps it open.
-							boolean delete_dialog = mListener.onClickConfirm(info, mDeleteFileCheckBox.isChecked());
-							if(delete_dialog) {
+							if(mListener.onClickConfirm(info, mDeleteFileCheckBox.isChecked())) {
 								DeleteDownloadDialog.this.dismiss();
 							}
 						} else {

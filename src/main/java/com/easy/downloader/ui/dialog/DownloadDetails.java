@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.easy.downloader.downloads.DownloadInfo;
 import com.easy.downloader.downloads.DownloadManager;
+import com.easy.downloader.downloads.Downloads;
 import com.easy.downloader.model.FileCategory;
 import com.easy.downloader.util.FileUtil;
 import com.easy.downloader.util.Format;
@@ -92,9 +93,9 @@ public class DownloadDetails extends Dialog implements View.OnClickListener {
 		// status is none of 1, 2 and 4.
 		if(!mShowError 
 			|| mErrorReason == 0 
-			|| mStatus == 2 
-			|| mStatus == 4
-			|| mStatus == 1) {
+			|| mStatus == Downloads.Impl.STATUS_RUNNING 
+			|| mStatus == Downloads.Impl.STATUS_PAUSED
+			|| mStatus == Downloads.Impl.STATUS_WAITING) {
 			detailErrorLy.setVisibility(View.GONE);
 		} else {
 			detailErrorLy.setVisibility(View.VISIBLE);
@@ -121,28 +122,28 @@ public class DownloadDetails extends Dialog implements View.OnClickListener {
 	
 			// Any code not listed below gives the unknown-error message.
 			switch (errorReason) {
-			case 2:
-			case 3:
+			case Downloads.Impl.REASON_WAITING_FOR_NETWORK:
+			case Downloads.Impl.REASON_QUEUED_FOR_WIFI:
 			case 1010:
 				strErrorReason = mContext.getResources().getString(R.string.error_network);
 				break;
 			case 5:
 				strErrorReason = mContext.getResources().getString(R.string.error_none);
 				break;
-			case 1001:
+			case Downloads.Impl.ERROR_FILE_ERROR:
 			case 1009:
 				strErrorReason = mContext.getResources().getString(R.string.error_write_sdcard);
 				break;
-			case 1002:
-			case 1004:
-			case 1005:
+			case Downloads.Impl.ERROR_UNHANDLED_HTTP_CODE:
+			case Downloads.Impl.ERROR_HTTP_DATA_ERROR:
+			case Downloads.Impl.ERROR_TOO_MANY_REDIRECTS:
 			case 1008:
 				strErrorReason = mContext.getResources().getString(R.string.error_connect_to_server);
 				break;
-			case 1006:
+			case Downloads.Impl.ERROR_INSUFFICIENT_SPACE:
 				strErrorReason = mContext.getResources().getString(R.string.error_no_enough_space);
 				break;
-			case 1007:
+			case Downloads.Impl.ERROR_DEVICE_NOT_FOUND:
 				strErrorReason = mContext.getResources().getString(R.string.error_no_sdcard);
 				break;
 			default: {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.easy.downloader.downloads.DownloadInfo;
 import com.easy.downloader.downloads.DownloadManager;
+import com.easy.downloader.downloads.Downloads;
 import com.service.promotion.R;
 
 /**
@@ -45,7 +46,7 @@ public class DownloadingDialog extends Dialog implements View.OnClickListener {
 
 	/** Waiting and running tasks can be paused; paused and failed ones resumed. */
 	private boolean isActive() {
-		return mInfo.mStatus == 1 || mInfo.mStatus == 2;
+		return mInfo.mStatus == Downloads.Impl.STATUS_WAITING || mInfo.mStatus == Downloads.Impl.STATUS_RUNNING;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.easy.downloader.application.Config;
 import com.service.promotion.R;
 
 /**
@@ -56,11 +57,11 @@ public class NetWorkSetting extends Dialog implements View.OnClickListener {
 		
 		// Any type other than 0 or 1 leaves both indicators at their layout default, so neither
 		// row looks selected.
-		if(mType == 0 )
+		if(mType == Config.NETWORK_TYPE_WIFI)
 		{
 			setImageViewByWifi();
 		}
-		else if(mType == 1)
+		else if(mType == Config.NETWORK_TYPE_WIFI_2G)
 		{
 			setImageViewByWifi2G();
 		}
@@ -83,12 +84,12 @@ public class NetWorkSetting extends Dialog implements View.OnClickListener {
 		switch (v.getId()) {
 	
 		case R.id.ly_wifi:
-			mType = 0;
+			mType = Config.NETWORK_TYPE_WIFI;
 			setImageViewByWifi();
 			break;
 
 		case R.id.ly_wap:
-			mType = 1;
+			mType = Config.NETWORK_TYPE_WIFI_2G;
 			setImageViewByWifi2G();
 			break;
 

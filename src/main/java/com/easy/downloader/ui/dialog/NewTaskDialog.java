@@ -70,7 +70,7 @@ public class NewTaskDialog extends Dialog {
 			 */
 			dialog.setUrl("");
 			dialog.setFileName("");
-			dialog.setFileType(5);
+			dialog.setFileType(FileCategory.OTHER);
 		}
 		
 		// Passed through unchanged to the listener and may be null.
@@ -157,11 +157,11 @@ public class NewTaskDialog extends Dialog {
 		 * @param url		下载地址
 		 * @param fileName  文件名称
 		 * @param type      文件类型
-		 * @param ThreadNum 开启线程数，默认为 5
+		 * @param threadNum 开启线程数，默认为 5
 		 * @param notifyPackage  通知广播的Package
-		 * @param notifyActiopn  通知广播的Action
+		 * @param notifyAction  通知广播的Action
 		 * @return true, 对话框关闭，否则不关闭
 		 */
-		boolean onClickConfirm(String url, String fileName, int type, int ThreadNum, String notifyPackage, String notifyActiopn);
+		boolean onClickConfirm(String url, String fileName, int type, int threadNum, String notifyPackage, String notifyAction);
 	}
 }

@@ -71,8 +71,7 @@ public class PauseConfirmDialog  extends Dialog {
 		String temp = context.getResources().getString(R.string.pause_confirm_text);
 		// Dereferences info, so a null info here fails when the dialog is created. The string
 		// resource is expected to hold one format placeholder for the title.
-		String confirm = String.format(temp, info.mTitle);
-		confirmText.setText(confirm);
+		confirmText.setText(String.format(temp, info.mTitle));
 		
 		findViewById(R.id.ok_button).setOnClickListener(new View.OnClickListener() {
 			

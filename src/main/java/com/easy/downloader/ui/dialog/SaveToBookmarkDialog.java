@@ -23,7 +23,7 @@ public class SaveToBookmarkDialog extends Dialog {
 		SaveToBookmarkDialog dialog = new SaveToBookmarkDialog(context);
 		dialog.setLabel(label);
 		dialog.setAddress(address);
-		dialog.setOnNewTaskListener(l);
+		dialog.setOnNewBookmarkListener(l);
 		dialog.show();
 	}
 
@@ -31,7 +31,7 @@ public class SaveToBookmarkDialog extends Dialog {
 		super(context, R.style.new_task_dialog);
 	}
 	
-	public void setOnNewTaskListener(OnNewBookmarkListener l){
+	public void setOnNewBookmarkListener(OnNewBookmarkListener l){
 		mListener = l;
 	}
 

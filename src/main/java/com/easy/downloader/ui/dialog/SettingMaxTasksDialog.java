@@ -16,7 +16,7 @@ import com.service.promotion.R;
 public class SettingMaxTasksDialog extends Dialog implements View.OnClickListener {
 	
 	private SeekBar mSeekBar;
-	private TextView mMaxtTextView;
+	private TextView mMaxTextView;
 	private TextView mMinTextView;
 
 	private TextView mNowTextView;
@@ -53,12 +53,12 @@ public class SettingMaxTasksDialog extends Dialog implements View.OnClickListene
 		setContentView(R.layout.setting_maxtasks_dialog);
 		
 		mSeekBar = (SeekBar) findViewById(R.id.max_tasks);
-		mMaxtTextView = (TextView) findViewById(R.id.max_task);
+		mMaxTextView = (TextView) findViewById(R.id.max_task);
 		mMinTextView = (TextView) findViewById(R.id.min_task);
 		mNowTextView = (TextView) findViewById(R.id.now_task);
 		
 		mMinTextView.setText("1");
-		mMaxtTextView.setText("5");
+		mMaxTextView.setText("5");
 		mNowTextView.setText(String.valueOf(mTasksNum));
 		
 		// A maximum of 4 plus the one-step offset gives 1 to 5, matching the labels; for example,

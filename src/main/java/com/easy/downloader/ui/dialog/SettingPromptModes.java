@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.easy.downloader.application.Config;
 import com.service.promotion.R;
 
 /**
@@ -73,16 +74,16 @@ public class SettingPromptModes extends Dialog implements View.OnClickListener {
 		mRingsVibrationView.setBackgroundResource(R.drawable.single_choice_normal);
 		mNoPromptView.setBackgroundResource(R.drawable.single_choice_normal);
 		switch (prompt) {
-		case 1:
+		case Config.NOTIFY_RINGS:
 			mRingsView.setBackgroundResource(R.drawable.single_choice_selected);
 			break;
-		case 2:
+		case Config.NOTIFY_VIBRATION:
 			mVibrationView.setBackgroundResource(R.drawable.single_choice_selected);
 			break;
-		case 3:
+		case Config.NOTIFY_RING_VIBRATION:
 			mRingsVibrationView.setBackgroundResource(R.drawable.single_choice_selected);
 			break;
-		case 4:
+		case Config.NOTIFY_NO_PROMPT:
 			mNoPromptView.setBackgroundResource(R.drawable.single_choice_selected);
 			break;
 		default:
@@ -96,16 +97,16 @@ public class SettingPromptModes extends Dialog implements View.OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.ly_mode_0:
-			mType = 1;
+			mType = Config.NOTIFY_RINGS;
 			break;
 		case R.id.ly_mode_1:
-			mType = 2;
+			mType = Config.NOTIFY_VIBRATION;
 			break;
 		case R.id.ly_mode_2:
-			mType = 3;
+			mType = Config.NOTIFY_RING_VIBRATION;
 			break;
 		case R.id.ly_mode_3:
-			mType = 4;
+			mType = Config.NOTIFY_NO_PROMPT;
 			break;
 		default:
 			break;

@@ -17,12 +17,12 @@ import com.service.promotion.R;
 public class SettingRetryNumberDialog extends Dialog implements View.OnClickListener {
 	
 	private SeekBar mSeekBar;
-	private TextView mMaxtTextView;
+	private TextView mMaxTextView;
 	private TextView mMinTextView;
 
 	private TextView mNowTextView;
 	private OnRetryNumSetListener mListener;
-	private int mMaxNum;
+	private int mRetryNum;
 	/**
 	 * 弹出重试次数设置对话框
 	 * 
@@ -35,12 +35,12 @@ public class SettingRetryNumberDialog extends Dialog implements View.OnClickList
 	public static void showDialog(Context context, int num ,OnRetryNumSetListener l) {
 		SettingRetryNumberDialog dialog = new SettingRetryNumberDialog(context);
 		
-		dialog.setMaxNum(num);
-		dialog.setOnMaxNumListener(l);
+		dialog.setRetryNum(num);
+		dialog.setOnRetryNumListener(l);
 		dialog.show();
 
 	}
-	public void setOnMaxNumListener(OnRetryNumSetListener l) {
+	public void setOnRetryNumListener(OnRetryNumSetListener l) {
 		mListener = l;
 	}
 
@@ -55,19 +55,19 @@ public class SettingRetryNumberDialog extends Dialog implements View.OnClickList
 		
 		// This layout reuses the max-task view ids for its seek bar and labels.
 		mSeekBar = (SeekBar) findViewById(R.id.max_tasks);
-		mMaxtTextView = (TextView) findViewById(R.id.max_task);
+		mMaxTextView = (TextView) findViewById(R.id.max_task);
 		mMinTextView = (TextView) findViewById(R.id.min_task);
 		mNowTextView = (TextView) findViewById(R.id.now_task);
 		
 		mMinTextView.setText("1");
-		mMaxtTextView.setText("5");
-		mNowTextView.setText(String.valueOf(mMaxNum));
+		mMaxTextView.setText("5");
+		mNowTextView.setText(String.valueOf(mRetryNum));
 		
 		// A maximum of 4 plus the offset gives 1 to 5; for example, progress 0 means 1 retry.
 		mSeekBar.setMax(4);
-		// SeekBar clamps out-of-range progress, but the text above shows the raw mMaxNum until the
+		// SeekBar clamps out-of-range progress, but the text above shows the raw mRetryNum until the
 		// thumb moves.
-		mSeekBar.setProgress(mMaxNum-1);
+		mSeekBar.setProgress(mRetryNum-1);
 		mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
@@ -129,8 +129,8 @@ public class SettingRetryNumberDialog extends Dialog implements View.OnClickList
 
 	}
 
-	private void setMaxNum(int maxNum) {
-		this.mMaxNum = maxNum;
+	private void setRetryNum(int retryNum) {
+		this.mRetryNum = retryNum;
 	}
 
 }
